@@ -1,0 +1,10 @@
+package com.zalrinia.activity;
+
+public class PayItem {
+
+	public String title;
+	
+	public String price;
+	
+	public String description;
+}

@@ -1,0 +1,24 @@
+package com.zalrinia.activity;
+
+import java.util.ArrayList;
+
+import com.zalrinia.core.AppCache;
+
+class RefreshCacheRunnable implements Runnable {
+	
+	final MainActivity activity;
+	
+	RefreshCacheRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		String key = MenuTabController.currentType + "";
+		if (AppCache.dataCache.get(key) != null) {
+			((ArrayList) AppCache.dataCache.get(key)).clear();
+			MenuTabController.loadData(MenuTabController.currentType, true);
+		}
+	}
+
+}
