@@ -17,7 +17,7 @@ class ListRefreshHandler extends Handler {
 			String result = msg.obj.toString();
 			try {
 				ArrayList list = AppUtils
-						.parseList(result, MenuTabController.currentType);
+						.parseItems(result, MenuTabController.currentType);
 				ListView currentList = null;
 				if ("53".equals(MenuTabController.currentType + "")) {
 					currentList = (ListView) MainActivity.listViewMap.get("0");

@@ -1,8 +1,8 @@
 package com.zalrinia.activity;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
-public class MainPageChangeListener implements bk {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final MainActivity activity;
 	
@@ -17,15 +17,15 @@ public class MainPageChangeListener implements bk {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int page, float fraction, int pixels) {
+	public void onPageScrolled(int page, float fraction, int pixels) {
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		activity.currentPage = page;
 		activity.menu.selectTab(activity.currentPage);
 	}

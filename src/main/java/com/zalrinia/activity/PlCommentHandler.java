@@ -13,6 +13,7 @@ class PlCommentHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if ("true".equals(msg.obj.toString())) {
+			activity.result++;
 			activity.commentInput.setText("");
 			activity.loadComments(54,
 					activity.jokeId, activity.keyword, 0);

@@ -12,7 +12,6 @@ class PlSubmitClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		activity.result++;
 		activity.commentText = activity.commentInput.getText().toString();
 		activity.postComment(56, activity.jokeId,
 				activity.keyword, activity.commentText, activity.author);

@@ -15,7 +15,7 @@ public class AppCache {
     public static int loadCount = 0;
     public static int errorCount = 0;
 
-    public static Map listCache = new HashMap();
+    public static Map dataCache = new HashMap();
     public static String userId = "";
     public static String nickName = "";
     public static String guestName = "游客_" + (new Random().nextInt(999999));
@@ -23,6 +23,8 @@ public class AppCache {
     public static boolean loggedIn = false;
 
     public static boolean nightMode = false;
+    public static int screenWidth = 0;
+    public static int playingPosition = -1;
 
     public static String dailyPath = "/jokedaily";
     /**
@@ -37,11 +39,11 @@ public class AppCache {
      */
     public static ArrayList getList(String key) {
         ArrayList list;
-        if(listCache.get(key) == null) {
+        if(dataCache.get(key) == null) {
             list = new ArrayList();
-            listCache.put(key, list);
+            dataCache.put(key, list);
         } else {
-            list = (ArrayList) listCache.get(key);
+            list = (ArrayList) dataCache.get(key);
         }
         return list;
     }

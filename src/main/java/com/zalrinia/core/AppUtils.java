@@ -188,6 +188,20 @@ public class AppUtils {
                     list.add(item);
                 }
                 break;
+            // One joke's comments, with the keys of its top comment.
+            case 54:
+                for (int i=0; i<ja.length(); i++) {
+                    JSONObject joke = ja.getJSONObject(i);
+                    ItemAll item = new ItemAll();
+                    item.setCommentId(joke.getLong("commentId"));
+                    item.setComment(joke.getString("comment"));
+                    item.setCommentAuthor(joke.getString("cauthor"));
+                    item.setCommentAuthorIcon(joke.getString("cauthorIcon"));
+                    item.setCommentZanTimes(joke.getInt("czanTimes"));
+                    item.setCommentDate(joke.getString("cdate"));
+                    list.add(item);
+                }
+                break;
         }
 
         return list;

@@ -448,6 +448,8 @@ public class JokeAdapter extends BaseAdapter {
 		}else{
 			caiImage.setImageResource(R.drawable.cai_1);
 			caiButton.setOnClickListener(new CaiClickListener(this,thisItem,zanButton,caiButton,caiImage,caiCountView));
+			// Setting the listener makes the button clickable again; a zan already locks it.
+			caiButton.setClickable(!thisItem.isZan());
 		}
 
 		plButton.setOnClickListener(new CommentClickListener(this,thisItem,position , name));

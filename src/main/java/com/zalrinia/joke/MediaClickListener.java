@@ -48,7 +48,7 @@ class MediaClickListener implements View.OnClickListener {
             }
 
             cover.setVisibility(View.GONE);
-            String movieFolderPath = AppUtils.getStoragePath() + AppCache.appFolder + "/" + "Movies";
+            String movieFolderPath = AppUtils.getExternalStoragePath() + AppCache.dailyPath + "/" + "Movies";
             // The name keeps its leading "/", so the full path contains "//". Cached files are
             // found using the last part of the URL only.
             String fileName = item.getMediaUrl().substring(item.getMediaUrl().lastIndexOf("/"));
@@ -90,7 +90,7 @@ class MediaClickListener implements View.OnClickListener {
 
                 // GIFs go in the same Movies folder as videos, so a GIF and a video with the same
                 // file name would clash.
-                String movieFolderPath = AppUtils.getStoragePath() + AppCache.appFolder + "/" + "Movies";
+                String movieFolderPath = AppUtils.getExternalStoragePath() + AppCache.dailyPath + "/" + "Movies";
                 String fileName = item.getMediaUrl().substring(item.getMediaUrl().lastIndexOf("/"));
                 String filePathName = movieFolderPath + "/" + fileName;
                 File gifFile = new File(filePathName);

@@ -33,8 +33,7 @@ class ShareClickListener implements View.OnClickListener {
 
         // Type 4 has no branch in JokeHandler, so a successful share never updates the view.
         adapter.sendVote(item.getId() + "", adapter.mediaType, "content", "share", commentIcon, commentCountView, 4, item.getShareCount());
-        // The share count plus one is written into the cai count, not the share count.
-        item.setCaiCount(item.getShareCount() + 1);
+        item.setShareCount(item.getShareCount() + 1);
 
         String value = "";
         // Only the mediaType written last is used, so the shared text follows the most recently
