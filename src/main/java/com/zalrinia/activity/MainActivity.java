@@ -80,6 +80,8 @@ public class MainActivity extends Activity implements XListViewListener {
 
 		setContentView(R.layout.activity_main);
 		root = findViewById(R.id.main_root);
+		// A new screen loads its lists anew.
+		AppCache.dataCache.clear();
 		adapterMap.clear();
 		final View[] pages = new View[4];
 		for (int i = 0; i < pages.length; i++) {

@@ -35,7 +35,6 @@ public abstract class AppHarness {
     @Before
     public void startServer() throws Exception {
         deleteTree(new File(AppCache.dailyCacheDir));
-        AppCache.dataCache.clear();
         JokeAdapter.currentVideo = null;
         server = JokeServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url),
                 new File("stubs/server/data.txt"));

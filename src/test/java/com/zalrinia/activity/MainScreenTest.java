@@ -116,7 +116,6 @@ public class MainScreenTest extends AppHarness {
         BitmapDrawable rowBackground = (BitmapDrawable) row(1, 0).findViewById(R.id.re_1).getBackground();
         assertEquals(0xFF9E9E9E, rowBackground.getBitmap().getPixel(0, 0));
 
-        AppCache.dataCache.clear();
         startMain();
         assertTrue(AppCache.nightMode);
         assertEquals(color(R.color.text_gfnight), menuColor(R.id.menuName3));
