@@ -14,10 +14,7 @@ import java.io.FileOutputStream;
  * Pictures kept on storage under AppCache.dailyCacheDir, one file per folder and key.
  */
 public class ImageCache {
-    final Context context;
-
     public ImageCache(Context context) {
-        this.context = context;
     }
 
     private File file(String folder, String key) {

@@ -31,10 +31,6 @@ public class RoundProgressBar extends View {
         this.max = max;
     }
 
-    public synchronized int getProgress() {
-        return progress;
-    }
-
     public synchronized void setProgress(int progress) {
         this.progress = Math.min(progress, max);
         postInvalidate();
