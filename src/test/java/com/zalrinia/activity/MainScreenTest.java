@@ -114,7 +114,7 @@ public class MainScreenTest extends AppHarness {
         assertEquals(color(R.color.night_bg), ((ColorDrawable) main.root.getBackground()).getColor());
         assertEquals(color(R.color.text_gfnight), menuColor(R.id.menuName1));
         BitmapDrawable rowBackground = (BitmapDrawable) row(1, 0).findViewById(R.id.re_1).getBackground();
-        assertEquals(0xFF9E9E9E, rowBackground.getBitmap().getPixel(0, 0));
+        assertEquals(0xFF121212, rowBackground.getBitmap().getPixel(0, 0));
 
         startMain();
         assertTrue(AppCache.nightMode);
