@@ -115,6 +115,8 @@ public class MainScreenTest extends AppHarness {
         assertEquals(color(R.color.text_gfnight), menuColor(R.id.menuName1));
         BitmapDrawable rowBackground = (BitmapDrawable) row(1, 0).findViewById(R.id.re_1).getBackground();
         assertEquals(0xFF121212, rowBackground.getBitmap().getPixel(0, 0));
+        BitmapDrawable commentBackground = (BitmapDrawable) row(1, 0).findViewById(R.id.item_pl).getBackground();
+        assertEquals(0xFF262626, commentBackground.getBitmap().getPixel(0, 0));
 
         startMain();
         assertTrue(AppCache.nightMode);
