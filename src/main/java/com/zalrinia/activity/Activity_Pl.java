@@ -101,10 +101,9 @@ public class Activity_Pl extends Activity implements XListViewListener{
             }
             setResult(RESULT_OK, intent);
             this.finish();
+            return true;
         }
-        // Returns true for every key, so keys other than Back are consumed and get no default
-        // handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     //abstract methods in XListView, need implement for each activity
     private Handler handler;

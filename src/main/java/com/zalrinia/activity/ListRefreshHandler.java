@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ListView;
 
+import com.bjbx.jokexmsj.R;
 import com.zalrinia.core.AppUtils;
 
 import java.util.ArrayList;
@@ -15,23 +16,28 @@ class ListRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg != null) {
 			String result = msg.obj.toString();
+			// The type that was asked for, which the current tab may no longer be.
+			int type = msg.arg1;
 			try {
 				ArrayList list = AppUtils
-						.parseItems(result, MenuTabController.currentType);
+						.parseItems(result, type);
 				ListView currentList = null;
-				if ("53".equals(MenuTabController.currentType + "")) {
+				if ("53".equals(type + "")) {
 					currentList = (ListView) MainActivity.listViewMap.get("0");
-				}else if ("50".equals(MenuTabController.currentType + "")) {
+				}else if ("50".equals(type + "")) {
 					currentList = (ListView) MainActivity.listViewMap.get("1");
-				}else if ("51".equals(MenuTabController.currentType + "")) {
+				}else if ("51".equals(type + "")) {
 					currentList = (ListView) MainActivity.listViewMap.get("2");
-				}else if ("52".equals(MenuTabController.currentType + "")) {
+				}else if ("52".equals(type + "")) {
 					currentList = (ListView) MainActivity.listViewMap.get("3");
 				} 
-				MainActivity.instance.bindListData(MenuTabController.currentType + "",
+				MainActivity.instance.bindListData(type + "",
 						currentList, list);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Message.obtain(MainActivity.toastHandler, 0,
+						MainActivity.instance.getString(R.string.request_failed)).sendToTarget();
+				MenuTabController.dismissHandler.sendEmptyMessage(0);
 			}
 		}
 	}

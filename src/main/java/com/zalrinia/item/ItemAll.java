@@ -73,6 +73,7 @@ public class ItemAll {
     public void setShareTimes(int shareTimes) { this.shareTimes = shareTimes; }
     public void setShareCount(int shareCount) { shareTimes = shareCount; }
 
+    public long getCommentId() { return commentId; }
     public void setCommentId(long commentId) { this.commentId = commentId; }
     public String getCommentContent() { return comment; }
     public void setComment(String comment) { this.comment = comment; }

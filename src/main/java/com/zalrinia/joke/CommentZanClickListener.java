@@ -24,6 +24,6 @@ class CommentZanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Type 0 has no branch in JokeHandler, and no local count or icon changes here, so a
         // comment like leaves the screen unchanged.
-        adapter.sendVote(item.getId() + "", adapter.mediaType, "comment", "zan", zanIcon, zanCountView, 0, item.getCommentZanCount());
+        adapter.sendVote(item.getCommentId() + "", adapter.mediaType, "comment", "zan", zanIcon, zanCountView, 0, item.getCommentZanCount());
     }
 }

@@ -75,8 +75,8 @@ public class JokeAdapter extends BaseAdapter {
 	int caiCount;
 
 	/**
-	 * The random picture index picked for the most recent "52" row; sharing builds its URL from
-	 * this value, so it tracks the last bound row rather than the clicked one.
+	 * The random picture index picked for the most recent "52" row; each row's share listener keeps
+	 * the value picked for that row.
 	 */
 	int mmIndex=0;
 

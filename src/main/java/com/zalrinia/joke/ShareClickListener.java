@@ -13,12 +13,14 @@ class ShareClickListener implements View.OnClickListener {
     private final ItemAll item;
     private final ImageView commentIcon;
     private final TextView commentCountView;
+    private final int mmIndex;
 
     ShareClickListener(JokeAdapter adapter, ItemAll thisItem, ImageView plImage, TextView plCountView) {
         this.adapter = adapter;
         item = thisItem;
         commentIcon = plImage;
         commentCountView = plCountView;
+        mmIndex = adapter.mmIndex;
     }
 
     @Override
@@ -44,8 +46,8 @@ class ShareClickListener implements View.OnClickListener {
             value = item.getContent();
         } else if ("mm".equals(adapter.mediaType)) {
             if (item.getPictureCount() > 0) {
-                // mmIndex is the adapter-wide value from the last bound "52" row.
-                value = item.getPictureUrl() + adapter.mmIndex + ".jpg";
+                // mmIndex is the picture index picked when this row was bound.
+                value = item.getPictureUrl() + mmIndex + ".jpg";
             } else {
                 value = item.getPictureUrl();
             }

@@ -21,8 +21,8 @@ import java.util.Map;
 
 /**
  * POSTs cmd and the params, form-encoded in UTF-8, to the server_url address off the main
- * thread, and hands the reply body to the handler as Message.obj. A failed request shows a toast,
- * hides the loading dialog and hands nothing on.
+ * thread, and hands the reply body to the handler as Message.obj, with cmd as arg1. A failed
+ * request shows a toast, hides the loading dialog and hands nothing on.
  */
 public class RequestTask extends AsyncTask<Void, Void, String> {
     private final String serverUrl;
@@ -79,7 +79,7 @@ public class RequestTask extends AsyncTask<Void, Void, String> {
                     MainActivity.instance.getString(R.string.request_failed)).sendToTarget();
             MenuTabController.dismissHandler.sendEmptyMessage(0);
         } else {
-            Message.obtain(handler, 0, result).sendToTarget();
+            Message.obtain(handler, 0, cmd, 0, result).sendToTarget();
         }
     }
 }

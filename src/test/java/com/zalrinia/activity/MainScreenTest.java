@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -24,6 +25,8 @@ import com.zalrinia.item.ItemAll;
 import com.zalrinia.joke.JokeAdapter;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -83,6 +86,26 @@ public class MainScreenTest extends AppHarness {
         MainActivity.viewPager.setCurrentItem(0);
         idle();
         assertEquals(53, MenuTabController.currentType);
+        assertEquals(3, AppCache.getList("53").size());
+    }
+
+    @Test
+    public void aReplyInFlightWhenTheTabChangesFillsItsOwnTab() throws Exception {
+        // Requests wait until the tab has changed, so the video tab's reply arrives after it.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.gameTitle1).performClick();
+        hold.countDown();
+        waitFor(() -> list(0).getAdapter() != null && list(1).getAdapter() != null);
+        assertEquals(101, firstId(1));
+        assertEquals(401, firstId(0));
         assertEquals(3, AppCache.getList("53").size());
     }
 
