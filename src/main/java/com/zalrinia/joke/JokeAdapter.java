@@ -206,25 +206,23 @@ public class JokeAdapter extends BaseAdapter {
 	 * The view, type and base count are stored before the request, because JokeHandler reads them
 	 * when the reply arrives to show the count plus one.
 	 */
-	void sendVote(String newsId,String skeyword,String type,String opType,ImageView zanImage,TextView zanCountTv,int pentingType,int numZan){
-		pendingIcon = zanImage;
-		pendingCountView =zanCountTv;
-		pendingType = pentingType;
+	void sendVote(String id,String skeyword,String type,String opType,ImageView icon,TextView countView,int pendingType,int count){
+		pendingIcon = icon;
+		pendingCountView =countView;
+		this.pendingType = pendingType;
 		if("zan".equals(opType)){
-			zanCount = numZan;
+			zanCount = count;
 		}else if("cai".equals(opType)){
-			caiCount = numZan;
+			caiCount = count;
 		}
 
-		Map kaiXingInfo = new HashMap();
-		kaiXingInfo.clear();
-		kaiXingInfo.put("skeyword", skeyword);
-		kaiXingInfo.put("id", newsId+"");
-		kaiXingInfo.put("type",type);
-		kaiXingInfo.put("opType",opType);
-		RequestTask sbNewUserTask = new RequestTask(MainActivity.instance, 55,
-				kaiXingInfo,null,handler);
-		sbNewUserTask.execute();
+		Map params = new HashMap();
+		params.put("skeyword", skeyword);
+		params.put("id", id);
+		params.put("type",type);
+		params.put("opType",opType);
+		new RequestTask(MainActivity.instance, 55,
+				params,null,handler).execute();
 	}
 
 
