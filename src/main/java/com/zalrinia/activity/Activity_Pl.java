@@ -61,13 +61,11 @@ public class Activity_Pl extends Activity implements XListViewListener{
      */
     void loadComments(int cmd, String jokeId, String skeyWord, int index) {
         Map params = new HashMap();
-        params.clear();
         params.put("skeyword", skeyWord);
-        params.put("id", ""+jokeId);
+        params.put("id", jokeId);
         params.put("startIdx", ""+index);
-        RequestTask task = new RequestTask(MainActivity.instance, cmd,
-                params, null, loadHandler);
-        task.execute();
+        new RequestTask(MainActivity.instance, cmd,
+                params, null, loadHandler).execute();
     }
 
     /**
@@ -75,15 +73,13 @@ public class Activity_Pl extends Activity implements XListViewListener{
      */
     void postComment(int cmd, String jokeId, String skeyWord, String comment, String author) {
         Map params = new HashMap();
-        params.clear();
         params.put("skeyword", skeyWord);
-        params.put("id", ""+jokeId);
+        params.put("id", jokeId);
         params.put("comment", comment);
         params.put("author", author);
         params.put("authorIcon", "");
-        RequestTask task = new RequestTask(MainActivity.instance, cmd,
-                params, null, submitHandler);
-        task.execute();
+        new RequestTask(MainActivity.instance, cmd,
+                params, null, submitHandler).execute();
     }
 
     @Override

@@ -74,7 +74,6 @@ public class MenuTabController {
 	public static void loadData(int type, boolean refresh) {
 		showLoadingDialog();
 		Map<String, String> params = new HashMap<String, String>();
-		params.clear();
 		new RequestTask(MainActivity.instance, type, params, null,
 				MainActivity.refreshHandler).execute();
 	}
