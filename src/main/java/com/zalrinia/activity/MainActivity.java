@@ -2,6 +2,7 @@ package com.zalrinia.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class MainActivity extends Activity implements XListViewListener {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		AppCache.screenWidth = getResources().getDisplayMetrics().widthPixels;
-		preferences = getSharedPreferences("night", 0);
+		preferences = getSharedPreferences("night", Context.MODE_PRIVATE);
 		AppCache.nightMode = preferences.getBoolean("isNight", false);
 		Thread.setDefaultUncaughtExceptionHandler(new ToastHost(this));
 

@@ -313,9 +313,9 @@ public class JokeAdapter extends BaseAdapter {
 		final ImageView playImage = (ImageView)convertView.findViewById(R.id.play_gif);
 		final ImageView playMovie = (ImageView)convertView.findViewById(R.id.play_video);
 		//for image and movie
-		final ImageView gifimageView = (ImageView)convertView.findViewById(R.id.jokeimage);
+		final ImageView imageView = (ImageView)convertView.findViewById(R.id.jokeimage);
 		//for gif
-		final GifImageView imageView1 = (GifImageView)convertView.findViewById(R.id.jokeimagegif);
+		final GifImageView gifImageView = (GifImageView)convertView.findViewById(R.id.jokeimagegif);
 		final VideoView movieView = (VideoView)convertView.findViewById(R.id.jokemovie);
 		final RoundProgressBar loadingView = (RoundProgressBar)convertView.findViewById(R.id.progressBar);
 
@@ -323,9 +323,9 @@ public class JokeAdapter extends BaseAdapter {
 		final RelativeLayout movieRe = (RelativeLayout)convertView.findViewById(R.id.re_2);
 
 		///////////////////load data and add action listener///////////////////
-		SharedPreferences preferences2 = context.getSharedPreferences("night", 0);
-		boolean edit = preferences2.getBoolean("isNight", false);
-		if(edit){
+		SharedPreferences preferences = context.getSharedPreferences("night", Context.MODE_PRIVATE);
+		boolean night = preferences.getBoolean("isNight", false);
+		if(night){
 			itemContent.setBackgroundResource(R.drawable.item_bg_night);
 			itemPL.setBackgroundResource(R.drawable.item_bgpl_night);
 		}else{
@@ -346,9 +346,9 @@ public class JokeAdapter extends BaseAdapter {
 			}
 		}
 
-		gifimageView.setOnClickListener(new MediaClickListener(this,playMovie,thisItem,movieView,gifimageView,loadingView,playImage,imageView1));
+		imageView.setOnClickListener(new MediaClickListener(this,playMovie,thisItem,movieView,imageView,loadingView,playImage,gifImageView));
 
-		movieView.setOnCompletionListener(new VideoCompletionListener(this,movieView,gifimageView,playMovie));
+		movieView.setOnCompletionListener(new VideoCompletionListener(this,movieView,imageView,playMovie));
 
 		if("52".equals(jokeType)){
 			mediaType = "mm";
@@ -370,20 +370,20 @@ public class JokeAdapter extends BaseAdapter {
 		if("53".equals(jokeType) || "52".equals(jokeType) ||"50".equals(jokeType)){
 			content.setVisibility(View.GONE);
 			movieView.setVisibility(View.GONE);
-			imageView1.setVisibility(View.GONE);
-			gifimageView.setVisibility(View.VISIBLE);
+			gifImageView.setVisibility(View.GONE);
+			imageView.setVisibility(View.VISIBLE);
 			if("50".equals(jokeType)){
 				mediaType = "video";
-				loadImage( thisItem.getThumbnailUrl(),gifimageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
+				loadImage( thisItem.getThumbnailUrl(),imageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
 			}
 			if("52".equals(jokeType)){
 				if(thisItem.getPictureCount()>0){
 					mmIndex = new Random().nextInt(thisItem.getPictureCount());
 					// Picture-set items are named by index; with a count of 3 the URL ends in
 					// 0.jpg, 1.jpg or 2.jpg.
-					loadImage(thisItem.getPictureUrl()+mmIndex+".jpg",gifimageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
+					loadImage(thisItem.getPictureUrl()+mmIndex+".jpg",imageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
 				}else{
-					loadImage(thisItem.getPictureUrl(),gifimageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
+					loadImage(thisItem.getPictureUrl(),imageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
 				}
 			}
 			if("53".equals(jokeType)){
@@ -391,16 +391,16 @@ public class JokeAdapter extends BaseAdapter {
 				// For type "53", a URL ending in "gif" shows the thumbnail as the cover; any other
 				// URL is shown directly as the picture.
 				if(thisItem.getMediaUrl().endsWith("gif")){
-					loadImage(thisItem.getThumbnailUrl(),gifimageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
+					loadImage(thisItem.getThumbnailUrl(),imageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
 				}else{
-					loadImage( thisItem.getMediaUrl(),gifimageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
+					loadImage( thisItem.getMediaUrl(),imageView,position,thisItem.getId(),jokeType,thisItem.getImageWidth(),thisItem.getImageHeight());
 				}
 			}
 		}else if("51".equals(jokeType)){
 			mediaType = "text";
 			content.setVisibility(View.VISIBLE);
-			imageView1.setVisibility(View.GONE);
-			gifimageView.setVisibility(View.GONE);
+			gifImageView.setVisibility(View.GONE);
+			imageView.setVisibility(View.GONE);
 			movieView.setVisibility(View.GONE);
 			content.setText(thisItem.getContent());
 		}
