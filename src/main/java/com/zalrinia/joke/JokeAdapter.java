@@ -151,16 +151,16 @@ public class JokeAdapter extends BaseAdapter {
 		}
 	}
 
-	void downloadVideo(String id,String url,File moviesFolder,RoundProgressBar progress,ImageView bigPlayButton,VideoView videoView,String title,
+	void downloadVideo(String id,String url,File moviesFolder,RoundProgressBar progress,ImageView bigPlayButton,VideoView videoView,String fileName,
 					   int imageWidth,int imageHeight){
-		MediaDownloadTask downloadTask = new MediaDownloadTask(this,id,url,moviesFolder,progress,bigPlayButton,videoView, title,
+		MediaDownloadTask downloadTask = new MediaDownloadTask(this,id,url,moviesFolder,progress,bigPlayButton,videoView, fileName,
 				imageWidth,imageHeight,"video");
 		new Thread(downloadTask).start();
 	}
 
-	void downloadGif(String id,String url,File moviesFolder,RoundProgressBar progress,ImageView bigPlayButton,GifImageView gifimageView,String title,
+	void downloadGif(String id,String url,File moviesFolder,RoundProgressBar progress,ImageView bigPlayButton,GifImageView gifView,String fileName,
 					 int imageWidth,int imageHeight){
-		MediaDownloadTask downloadTask = new MediaDownloadTask(this,id,url,moviesFolder,progress,bigPlayButton,gifimageView,title,
+		MediaDownloadTask downloadTask = new MediaDownloadTask(this,id,url,moviesFolder,progress,bigPlayButton,gifView,fileName,
 				imageWidth,imageHeight,"gif");
 		new Thread(downloadTask).start();
 	}

@@ -19,7 +19,7 @@ import pl.droidsonroids.gif.GifImageView;
 // Click listener -- main image (video / gif play)
 class MediaClickListener implements View.OnClickListener {
     final JokeAdapter adapter;
-    private final ImageView cover;
+    private final ImageView playIcon;
     private final ItemAll item;
     private final VideoView videoView;
     private final ImageView playButton;
@@ -27,16 +27,16 @@ class MediaClickListener implements View.OnClickListener {
     private final ImageView gifPlayIcon;
     private final GifImageView gifView;
 
-    MediaClickListener(JokeAdapter adapter, ImageView image, ItemAll item, VideoView movieView, ImageView image2,
-                       RoundProgressBar progress, ImageView playImage, GifImageView imageView1) {
+    MediaClickListener(JokeAdapter adapter, ImageView playIcon, ItemAll item, VideoView videoView, ImageView playButton,
+                       RoundProgressBar progressBar, ImageView gifPlayIcon, GifImageView gifView) {
         this.adapter = adapter;
-        cover = image;
+        this.playIcon = playIcon;
         this.item = item;
-        videoView = movieView;
-        playButton = image2;
-        progressBar = progress;
-        gifPlayIcon = playImage;
-        gifView = imageView1;
+        this.videoView = videoView;
+        this.playButton = playButton;
+        this.progressBar = progressBar;
+        this.gifPlayIcon = gifPlayIcon;
+        this.gifView = gifView;
     }
 
     @Override
@@ -47,15 +47,15 @@ class MediaClickListener implements View.OnClickListener {
                 JokeAdapter.currentVideo.pause();
             }
 
-            cover.setVisibility(View.GONE);
+            playIcon.setVisibility(View.GONE);
             String movieFolderPath = AppUtils.getExternalStoragePath() + AppCache.dailyPath + "/" + "Movies";
             // The name keeps its leading "/", so the full path contains "//". Cached files are
             // found using the last part of the URL only.
             String fileName = item.getMediaUrl().substring(item.getMediaUrl().lastIndexOf("/"));
             String filePathName = movieFolderPath + "/" + fileName;
-            File bitmapFile = new File(filePathName);
+            File videoFile = new File(filePathName);
 
-            if (bitmapFile.exists()) {
+            if (videoFile.exists()) {
                 float newW = AppCache.screenWidth * 0.91f;
                 // The height follows the item's aspect ratio at 91% of the screen width. A zero
                 // image width gives an infinite or NaN height.
@@ -86,7 +86,7 @@ class MediaClickListener implements View.OnClickListener {
         if ("53".equals(adapter.jokeType)) {
             gifPlayIcon.setVisibility(View.GONE);
             if (item.getMediaUrl().endsWith("gif")) {
-                cover.setVisibility(View.GONE);
+                playIcon.setVisibility(View.GONE);
 
                 // GIFs go in the same Movies folder as videos, so a GIF and a video with the same
                 // file name would clash.

@@ -38,11 +38,11 @@ class MediaDownloadTask implements Runnable {
 
     /** mediaView is the row's VideoView for kind "video", its GifImageView for kind "gif". */
     MediaDownloadTask(JokeAdapter adapter, String id, String url, File folder, RoundProgressBar progress,
-                      ImageView cover, View mediaView, String title, int imageWidth, int imageHeight, String kind) {
+                      ImageView cover, View mediaView, String fileName, int imageWidth, int imageHeight, String kind) {
         this.adapter = adapter;
         this.id = id;
         this.url = url;
-        this.file = new File(folder, title);
+        this.file = new File(folder, fileName);
         this.progress = progress;
         this.cover = cover;
         this.mediaView = mediaView;

@@ -11,13 +11,13 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final JokeAdapter adapter;
     private final VideoView videoView;
     private final ImageView playButton;
-    private final ImageView stopIcon;
+    private final ImageView playIcon;
 
-    VideoCompletionListener(JokeAdapter adapter, VideoView movieView, ImageView image, ImageView playImage) {
+    VideoCompletionListener(JokeAdapter adapter, VideoView videoView, ImageView playButton, ImageView playIcon) {
         this.adapter = adapter;
-        videoView = movieView;
-        playButton = image;
-        stopIcon = playImage;
+        this.videoView = videoView;
+        this.playButton = playButton;
+        this.playIcon = playIcon;
     }
 
     @Override
@@ -27,6 +27,6 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         videoView.setVisibility(View.GONE);
         playButton.setVisibility(View.VISIBLE);
         playButton.setClickable(true);
-        stopIcon.setVisibility(View.VISIBLE);
+        playIcon.setVisibility(View.VISIBLE);
     }
 }
