@@ -16,13 +16,13 @@ class CaiClickListener implements View.OnClickListener {
     private final ImageView caiIcon;
     private final TextView caiCountView;
 
-    CaiClickListener(JokeAdapter adapter, ItemAll thisItem, RelativeLayout zancl, RelativeLayout caicl, ImageView cai, TextView caiCount) {
+    CaiClickListener(JokeAdapter adapter, ItemAll thisItem, RelativeLayout zanButton, RelativeLayout caiButton, ImageView caiIcon, TextView caiCountView) {
         this.adapter = adapter;
         item = thisItem;
-        zanButton = zancl;
-        caiButton = caicl;
-        caiIcon = cai;
-        caiCountView = caiCount;
+        this.zanButton = zanButton;
+        this.caiButton = caiButton;
+        this.caiIcon = caiIcon;
+        this.caiCountView = caiCountView;
     }
 
     @Override

@@ -13,11 +13,11 @@ class CommentZanClickListener implements View.OnClickListener {
     private final ImageView zanIcon;
     private final TextView zanCountView;
 
-    CommentZanClickListener(JokeAdapter adapter, ItemAll thisItem, ImageView zan, TextView zanCount) {
+    CommentZanClickListener(JokeAdapter adapter, ItemAll thisItem, ImageView zanIcon, TextView zanCountView) {
         this.adapter = adapter;
         item = thisItem;
-        zanIcon = zan;
-        zanCountView = zanCount;
+        this.zanIcon = zanIcon;
+        this.zanCountView = zanCountView;
     }
 
     @Override

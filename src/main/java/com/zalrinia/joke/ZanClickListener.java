@@ -16,13 +16,13 @@ class ZanClickListener implements View.OnClickListener {
     private final ImageView zanIcon;
     private final TextView zanCountView;
 
-    ZanClickListener(JokeAdapter adapter, ItemAll thisItem, RelativeLayout caicl, RelativeLayout zancl, ImageView zan, TextView zanCount) {
+    ZanClickListener(JokeAdapter adapter, ItemAll thisItem, RelativeLayout caiButton, RelativeLayout zanButton, ImageView zanIcon, TextView zanCountView) {
         this.adapter = adapter;
         item = thisItem;
-        caiButton = caicl;
-        zanButton = zancl;
-        zanIcon = zan;
-        zanCountView = zanCount;
+        this.caiButton = caiButton;
+        this.zanButton = zanButton;
+        this.zanIcon = zanIcon;
+        this.zanCountView = zanCountView;
     }
 
     @Override
