@@ -22,13 +22,13 @@ class ListRefreshHandler extends Handler {
 				ArrayList list = AppUtils
 						.parseItems(result, type);
 				ListView currentList = null;
-				if ("53".equals(type + "")) {
+				if (type == 53) {
 					currentList = (ListView) MainActivity.listViewMap.get("0");
-				}else if ("50".equals(type + "")) {
+				}else if (type == 50) {
 					currentList = (ListView) MainActivity.listViewMap.get("1");
-				}else if ("51".equals(type + "")) {
+				}else if (type == 51) {
 					currentList = (ListView) MainActivity.listViewMap.get("2");
-				}else if ("52".equals(type + "")) {
+				}else if (type == 52) {
 					currentList = (ListView) MainActivity.listViewMap.get("3");
 				} 
 				MainActivity.instance.bindListData(type + "",

@@ -1,5 +1,6 @@
 package com.zalrinia.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,7 @@ class PlFinishClickListener implements
 
 		intent.putExtras(bundle);
 
-		activity.setResult(activity.RESULT_OK, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -91,7 +91,6 @@ public class JokeAdapter extends BaseAdapter {
 	 */
 	public Handler handler = new JokeHandler(this);
 
-	;
 	float lastX = 0f;
 	float lastY = 0f;
 	

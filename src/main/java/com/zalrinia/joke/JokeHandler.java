@@ -23,16 +23,11 @@ import com.bjbx.jokexmsj.R;
 			// fresh value from the server.
 			if(adapter.pendingType == 1){
 				adapter.pendingIcon.setImageResource(R.drawable.zan_2);
-				int num = adapter.zanCount+1;
-				adapter.pendingCountView.setText(""+num);
+				adapter.pendingCountView.setText(""+(adapter.zanCount+1));
 			}else if(adapter.pendingType == 2){
 				adapter.pendingIcon.setImageResource(R.drawable.cai_2);
-				int num = adapter.caiCount+1;
-				adapter.pendingCountView.setText(""+num);
-			}else if(adapter.pendingType == 3){
-			}else{
+				adapter.pendingCountView.setText(""+(adapter.caiCount+1));
 			}
-		} else if ("false".equals(result)) {
 		}
 	}
 }
