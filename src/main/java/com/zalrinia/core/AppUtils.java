@@ -53,18 +53,18 @@ public class AppUtils {
             boolean sdCardExist = Environment.getExternalStorageState()
                     .equals(android.os.Environment.MEDIA_MOUNTED);
 
-            File file = new File("/external_sd");
-            File file2 = new File("/udisk");
-            File file3 = new File("/mnt/internal");
+            File externalSd = new File("/external_sd");
+            File udisk = new File("/udisk");
+            File internal = new File("/mnt/internal");
 
             if (sdCardExist) {// 如果SD卡存在，则获取跟目录
                 path = Environment.getExternalStorageDirectory().toString();
-            } else if (file2.exists()) {
-                path = file2.toString();
-            } else if (file.exists()) {
-                path = file.toString();
-            } else if (file3.exists()) {
-                path = file3.toString();
+            } else if (udisk.exists()) {
+                path = udisk.toString();
+            } else if (externalSd.exists()) {
+                path = externalSd.toString();
+            } else if (internal.exists()) {
+                path = internal.toString();
             }
         } catch (Exception e) {
         }

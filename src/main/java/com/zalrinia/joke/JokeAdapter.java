@@ -50,7 +50,7 @@ public class JokeAdapter extends BaseAdapter {
 	// 图片加载相关字段
 	public static Bitmap placeholderBitmap = null;
 	/**
-	 * Cache lookups use the folder "_jokepic" and the key imageType + "_" + newsId, so one item's
+	 * Cache lookups use the folder "_jokepic" and the key imageType + "_" + itemId, so one item's
 	 * avatar ("head") and its picture are stored apart.
 	 */
 	ImageCache imageCache = null;
@@ -126,26 +126,24 @@ public class JokeAdapter extends BaseAdapter {
 	 * Avatars with an empty URL and no cached copy are left untouched. Other images first show a
 	 * placeholder sized to the item's dimensions, then load in the background.
 	 */
-	private void loadImage(String url, ImageView imageView, int position,long newsId,String imageType,int imageWidth,int imageHeight) {
-		Bitmap newsIcon = imageCache.getBitmap("_jokepic", imageType + "_" + newsId);
+	private void loadImage(String url, ImageView imageView, int position,long itemId,String imageType,int imageWidth,int imageHeight) {
+		Bitmap cached = imageCache.getBitmap("_jokepic", imageType + "_" + itemId);
 		if("head".equals(imageType)){
-			if (newsIcon != null) {
-				imageView.setImageBitmap(newsIcon);
+			if (cached != null) {
+				imageView.setImageBitmap(cached);
 			} else if(!"".equals(url)){
 				// The URL is set as the view tag before loading starts, so the load task can match
 				// the view to its request.
 				imageView.setTag( url);
-				String id=newsId+"";
-				new ImageLoadTask(this, imageView, url, id, imageType).execute(url);
+				new ImageLoadTask(this, imageView, url, itemId+"", imageType).execute(url);
 			}
 		}else{
-			if (newsIcon != null) {
-				setScaledBitmap(newsIcon.getWidth(),newsIcon.getHeight(),imageView,newsIcon,false);
+			if (cached != null) {
+				setScaledBitmap(cached.getWidth(),cached.getHeight(),imageView,cached,false);
 			} else {
 				imageView.setTag( url);
 				setScaledBitmap(imageWidth,imageHeight,imageView,drawableToBitmap(context.getResources().getDrawable(R.drawable.details_picbak)),false);
-				String id=newsId+"";
-				new ImageLoadTask(this, imageView, url, id, imageType).execute(url);
+				new ImageLoadTask(this, imageView, url, itemId+"", imageType).execute(url);
 			}
 		}
 	}
